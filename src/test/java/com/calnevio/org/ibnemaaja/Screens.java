@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnevio.org.ibnemaaja.activities.MainActivity;
+import com.calnevio.org.ibnemaaja.activities.ViewActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +70,15 @@ public class Screens {
             }
         }
         throw new AssertionError("no option " + label);
+    }
+
+    /** Starts the app, then opens a chapter's page of a hadith as a tap in the hadith list does. */
+    public static ViewActivity openPage(int chapter, int hadith) {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = new Intent()
+                .putExtra("chapterNumber", String.valueOf(chapter))
+                .putExtra("hadithNumber", String.valueOf(hadith));
+        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
     }
 
     public static View currentPage(Activity viewActivity) {

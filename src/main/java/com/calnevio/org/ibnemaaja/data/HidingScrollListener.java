@@ -14,18 +14,18 @@ public abstract class HidingScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (scrolledDistance > HIDE_THRESHOLD && controlsVisible) {
-            onHide();
-            controlsVisible = false;
-            scrolledDistance = 0;
-        } else if (scrolledDistance < -HIDE_THRESHOLD && !controlsVisible) {
-            onShow();
-            controlsVisible = true;
-            scrolledDistance = 0;
-        }
         // Only movement in the direction that would change the state is counted.
         if ((controlsVisible && dy > 0) || (!controlsVisible && dy < 0)) {
             scrolledDistance += dy;
+        }
+        if (controlsVisible && scrolledDistance > HIDE_THRESHOLD) {
+            onHide();
+            controlsVisible = false;
+            scrolledDistance = 0;
+        } else if (!controlsVisible && scrolledDistance < -HIDE_THRESHOLD) {
+            onShow();
+            controlsVisible = true;
+            scrolledDistance = 0;
         }
     }
 

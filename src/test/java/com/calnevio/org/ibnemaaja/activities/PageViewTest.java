@@ -1,7 +1,6 @@
 package com.calnevio.org.ibnemaaja.activities;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -10,27 +9,19 @@ import com.calnevio.org.ibnemaaja.data.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.calnevio.org.ibnemaaja.Screens.currentPage;
+import static com.calnevio.org.ibnemaaja.Screens.openPage;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageViewTest {
 
-    private ViewActivity open(int chapter, int hadith) {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Intent intent = new Intent()
-                .putExtra("chapterNumber", String.valueOf(chapter))
-                .putExtra("hadithNumber", String.valueOf(hadith));
-        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
-    }
-
     @Test
     public void pagesRunInReverseAndAHadithNotInTheChapterOpensOnItsFirst() {
-        ViewActivity view = open(1621, 1000);
+        ViewActivity view = openPage(1621, 1000);
         ViewPager pager = view.findViewById(R.id.pager);
         assertEquals(461, pager.getCurrentItem());
         assertEquals("حدیث  نمبر 1", pager.getAdapter().getPageTitle(461));
@@ -50,7 +41,7 @@ public class PageViewTest {
             Util.setArabicViewOptions(context, (String) c[0]);
             Util.setUrduViewOptions(context, (String) c[1]);
             Util.setEnglishViewOptions(context, (String) c[2]);
-            View page = currentPage(open(1621, 2));
+            View page = currentPage(openPage(1621, 2));
             int[] expected = (int[]) c[3];
             for (int i = 0; i < cards.length; i++)
                 assertEquals(c[0] + " / " + c[1] + " / " + c[2] + ", card " + i, expected[i], page.findViewById(cards[i]).getVisibility());

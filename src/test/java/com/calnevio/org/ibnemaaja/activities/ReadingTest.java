@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import static com.calnevio.org.ibnemaaja.Screens.choose;
 import static com.calnevio.org.ibnemaaja.Screens.currentPage;
 import static com.calnevio.org.ibnemaaja.Screens.follow;
+import static com.calnevio.org.ibnemaaja.Screens.idle;
+import static com.calnevio.org.ibnemaaja.Screens.openPage;
 import static com.calnevio.org.ibnemaaja.Screens.row;
 import static com.calnevio.org.ibnemaaja.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +52,17 @@ public class ReadingTest {
 
         search.setText("");
         assertEquals(10, count(main));
+
+        // A finger on the list puts the window in touch mode; scrolling down past a small
+        // distance then takes the focus off the search field.
+        main.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true);
+        idle();
+        search.requestFocus();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        list.scrollBy(0, 15);
+        assertTrue(search.hasFocus());
+        list.scrollBy(0, 15);
+        assertFalse(search.hasFocus());
     }
 
     @Test
@@ -111,18 +124,9 @@ public class ReadingTest {
                 .getPageTitle(((ViewPager) view.findViewById(R.id.pager)).getCurrentItem()));
     }
 
-    /** Starts the app, then opens a chapter's hadith page as a tap in the hadith list does. */
-    private ViewActivity open(int chapter, int hadith) {
-        start();
-        Intent intent = new Intent()
-                .putExtra("chapterNumber", String.valueOf(chapter))
-                .putExtra("hadithNumber", String.valueOf(hadith));
-        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
-    }
-
     @Test
     public void pageOptionsBookmarkShareCopyAndFullScreen() {
-        ViewActivity view = open(1621, 3);
+        ViewActivity view = openPage(1621, 3);
         View card = currentPage(view).findViewById(R.id.english_card);
 
         card.performClick();
@@ -158,7 +162,7 @@ public class ReadingTest {
     @Test
     public void markLastReadIsOfferedOnlyWithAutoSaveDisabled() {
         Util.setAutoSave(org.robolectric.RuntimeEnvironment.getApplication(), Util.AUTO_SAVE_DISABLED);
-        ViewActivity view = open(1622, 470);
+        ViewActivity view = openPage(1622, 470);
         assertEquals("1621:1", Util.getLastRead(view));
 
         currentPage(view).findViewById(R.id.urdu_color_card).performClick();
