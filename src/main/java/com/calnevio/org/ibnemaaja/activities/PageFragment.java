@@ -176,10 +176,12 @@ public class PageFragment extends Fragment {
                 arabic_text_color.setTypeface(arbicfont);
             }else {
                 // With no coloured version, the coloured card shows the plain Arabic text instead
-                // of hiding.
+                // of hiding, and hides when there is no plain text either.
                 arabic_text_color.setText(arabic_text_str);
                 arabic_text_color.setTextSize(arbic_text_font_size);
                 arabic_text_color.setTypeface(arbicfont);
+                if (arabic_text_str.equals("null"))
+                    arabic_text_color_card.setVisibility(View.GONE);
             }
         }else {
             arabic_text_color_card.setVisibility(View.GONE);
@@ -214,10 +216,12 @@ public class PageFragment extends Fragment {
                 urdu_text_color.setTypeface(urduFont);
             } else {
                 // With no coloured version, the coloured card shows the plain Urdu text instead of
-                // hiding.
+                // hiding, and hides when there is no plain text either.
                 urdu_text_color.setText(urdu_text_str);
                 urdu_text_color.setTextSize(urdu_text_font_size);
                 urdu_text_color.setTypeface(urduFont);
+                if (urdu_text_str.equals("null"))
+                    urdu_text_color_card.setVisibility(View.GONE);
             }
         }else{
             urdu_text_color_card.setVisibility(View.GONE);

@@ -70,6 +70,8 @@ public class ViewActivity extends AppCompatActivity {
     TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), hadithList, chapterName, this);
     ViewPager pager = (ViewPager) findViewById(R.id.pager);
     pager.setAdapter(adapter);
+    // onRestart builds the pager again, so the listener added last time is removed first.
+    pager.clearOnPageChangeListeners();
     pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -173,8 +175,7 @@ public class ViewActivity extends AppCompatActivity {
     if (toolbar.getVisibility() == View.VISIBLE) {
       toolbar.setVisibility(View.GONE);
       setFullscreen(true);
-      // Text size 17 matches the size set in loadViewPager. Showing the toolbar again sets 15, not
-      // 17.
+      // Text size 17 matches the size set in loadViewPager, and showing the toolbar again keeps it.
       for (int i = 0; i < pagerTabStrip.getChildCount(); ++i) {
         View nextChild = pagerTabStrip.getChildAt(i);
         if (nextChild instanceof TextView) {
@@ -190,7 +191,7 @@ public class ViewActivity extends AppCompatActivity {
         View nextChild = pagerTabStrip.getChildAt(i);
         if (nextChild instanceof TextView) {
           TextView textViewToConvert = (TextView) nextChild;
-          textViewToConvert.setTextSize(15);
+          textViewToConvert.setTextSize(17);
           textViewToConvert.setPadding(0, 0, 0, 0);
         }
       }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Loads chapters, bookmarks and hadith rows through DatabaseHelper. Each method opens its own
- * helper, and only the read methods that close their cursor in finally also close the helper.
+ * helper and closes it, with its cursor, before returning.
  */
 public class TextService {
 
@@ -121,6 +121,7 @@ public class TextService {
         DatabaseHelper myDbHelper = openDatabaseHelper(con);
         String sql = "hadithnumber = ? AND chapternumber = ?";
         myDbHelper.delete("bookmark", sql, new String[]{hadithNumber, chapterNumber});
+        myDbHelper.close();
     }
 
     /**
@@ -133,6 +134,7 @@ public class TextService {
         values.put("hadithnumber", hadithNumber);
         values.put("chapternumber", chapterNumber);
         myDbHelper.insert("bookmark", null, values);
+        myDbHelper.close();
     }
 
     /**
@@ -142,7 +144,12 @@ public class TextService {
         DatabaseHelper myDbHelper = openDatabaseHelper(con);
         String sql = "hadithnumber = " + hadithNumber + " AND chapternumber = " + chapterNumber;
         Cursor cursor = myDbHelper.query("bookmark", null, sql, null, null, null, null);
-        return cursor.getCount() > 0;
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+            myDbHelper.close();
+        }
     }
 
 

@@ -594,11 +594,10 @@ public class Util {
 
 
                 // Safe to parse here: both checks above passed, so the hadith field is non-empty
-                // digits, at most four of them. The lookup uses only the hadith number, not the
-                // jild, so the hadith is found by number alone and the jild number is only passed
-                // on to ViewActivity.
+                // digits, at most four of them. The hadith is looked up by its number within the
+                // jild, where numbering restarts at 1.
                 Integer hadithNo = Integer.parseInt(hadith.getText().toString().trim());
-                Hadith hadithDetails = textService.getHadith(context, hadithNo.toString());
+                Hadith hadithDetails = textService.getHadithByNumberAndJild(context, hadithNo, Integer.parseInt(jild.getText().toString().trim()));
                 if (hadithDetails != null) {
                     Integer jildNo = Integer.parseInt(jild.getText().toString().trim());
                     Intent intent = new Intent(context, ViewActivity.class);

@@ -104,7 +104,7 @@ public class Hadith {
 		sItem = sItem.replace("-r-n", " ");
 		sItem = sItem.replace("\\", "");
 		sItem = sItem.replace("|\"", "\"");
-		sItem = sItem.replace("|'", "\"");
+		sItem = sItem.replace("|'", "'");
 		sItem = sItem.replaceAll("quot;", "");
 		// Runs after the "quot;" removal, so "&quot;" disappears entirely while "&nbsp;" still
 		// leaves "nbsp;" for the next step.
@@ -136,10 +136,10 @@ public class Hadith {
 
 	public String getUrduTextColor() {
 
-		// Falls back to the plain Urdu field unchanged, which may itself be null, without its
-		// honorific replacement.
+		// Falls back to the plain Urdu field unchanged, without its honorific replacement, or to
+		// "null" when that is missing too, as the other text getters do.
 		if (urduTextColor == null || urduTextColor.trim().equals(""))
-			return urduText;
+			return urduText == null ? "null" : urduText;
 
 		String urduColor = urduTextColor;
 
@@ -148,7 +148,7 @@ public class Hadith {
 
 		urduColor = urduColor.replace("\\", "");
 		urduColor = urduColor.replace("|\"", "\"");
-		urduColor = urduColor.replace("|'", "\"");
+		urduColor = urduColor.replace("|'", "'");
 
 		urduColor = urduColor.replaceAll("quot;", "");
 		urduColor = urduColor.replace("&", "");
@@ -173,10 +173,10 @@ public class Hadith {
 	public String getArabicTextColor() {
 
 		// A placeholder "missing" div counts as absent, so the plain Arabic field is returned
-		// instead.
+		// instead, or "null" when that is missing too.
 		if (arabicTextColor == null || arabicTextColor.contains("<div>missing</div>")
 				|| arabicTextColor.trim().equals(""))
-			return arabicText;
+			return arabicText == null ? "null" : arabicText;
 
 		String araColor = arabicTextColor;
 
@@ -184,7 +184,7 @@ public class Hadith {
 		araColor = araColor.replace("-r-n", " ");
 		araColor = araColor.replace("\\", "");
 		araColor = araColor.replace("|\"", "\"");
-		araColor = araColor.replace("|'", "\"");
+		araColor = araColor.replace("|'", "'");
 		araColor = araColor.replace("&nbsp;", "");
 
 		araColor = araColor.replaceAll("quot;", "");

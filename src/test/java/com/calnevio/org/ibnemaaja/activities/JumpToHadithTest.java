@@ -1,6 +1,7 @@
 package com.calnevio.org.ibnemaaja.activities;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -98,6 +99,14 @@ public class JumpToHadithTest {
         AlertDialog used = jump(main, "1", "0");
         assertEquals("Invalid Input: No Hadith Found", ShadowToast.getTextOfLatestToast());
         assertSame(used, latestDialog());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A number that jild 2 lacks is not found there, though jilds 1 and 3 have it.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("ibnemaaja.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.delete("hadith", "part = ? AND parthno = ?", new String[]{"2", "5"});
+        db.close();
+        jump(main, "2", "5");
+        assertEquals("Invalid Input: No Hadith Found", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

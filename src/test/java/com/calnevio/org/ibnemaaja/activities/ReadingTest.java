@@ -1,8 +1,10 @@
 package com.calnevio.org.ibnemaaja.activities;
 
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static com.calnevio.org.ibnemaaja.Screens.choose;
 import static com.calnevio.org.ibnemaaja.Screens.currentPage;
@@ -135,6 +140,9 @@ public class ReadingTest {
         card.performClick();
         choose("Save Bookmark");
         assertEquals("Already Bookmarked", ShadowToast.getTextOfLatestToast());
+        // Each check and save closes the database it opened.
+        for (SQLiteDatabase db : ReflectionHelpers.<List<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases"))
+            assertFalse(db.getPath(), db.isOpen());
 
         String expected = "سنن ابن ماجہ\nکتاب: کتاب السنۃ\nجلد اول - باب: نیت کا بیان\nحدیث نمبر: 3\n\n"
                 + "نص عربي للحديث 3\n\nاردو ترجمہ جلد 1 حدیث 3\n\nSample English text of hadith 3 in jild 1.";
@@ -157,6 +165,17 @@ public class ReadingTest {
         currentPage(view).findViewById(R.id.chapter_card).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.tool_bar).getVisibility());
         assertFalse((view.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        // A hadith with no Arabic or Urdu text in either form still shares with the coloured options.
+        ContentValues none = new ContentValues();
+        for (String column : new String[]{"arabic", "arabiccolor", "urdu", "urducolor"})
+            none.putNull(column);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(view.getDatabasePath("ibnemaaja.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.update("hadith", none, "topic = ? AND parthno = ?", new String[]{"1621", "3"});
+        db.close();
+        card.performClick();
+        choose("Share Hadith");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(view).getNextStartedActivity().getAction());
     }
 
     @Test

@@ -36,6 +36,6 @@ public class HadithTest {
         assertEquals("null", hadith.getUrduText());
         assertEquals("", hadith.getChapter());
         assertEquals("عربي", hadith.getArabicTextColor());
-        assertEquals(null, hadith.getUrduTextColor());
+        assertEquals("null", hadith.getUrduTextColor());
     }
 }
