@@ -20,8 +20,8 @@ import com.calnevio.org.ibnemaaja.models.Hadith;
 
 public class PageFragment extends Fragment {
 
-    private static final String ARBIC_TEXT = "text";
-    private static final String ARBIC_COLOR_TEXT = "ArabicColorText";
+    private static final String ARABIC_TEXT = "text";
+    private static final String ARABIC_COLOR_TEXT = "ArabicColorText";
     private static final String URDU_TEXT = "UrduText";
     private static final String URDU_COLOR_TEXT = "UrduColorText";
     private static final String ENGLISH_TEXT = "EnglishText";
@@ -56,8 +56,8 @@ public class PageFragment extends Fragment {
         PageFragment pageFragment = new PageFragment();
         Bundle bundle = new Bundle();
         bundle.putString(HADITH_NUMBER, h.getHadithNumber().toString());
-        bundle.putString(ARBIC_TEXT, h.getArabicText());
-        bundle.putString(ARBIC_COLOR_TEXT, h.getArabicTextColor());
+        bundle.putString(ARABIC_TEXT, h.getArabicText());
+        bundle.putString(ARABIC_COLOR_TEXT, h.getArabicTextColor());
         bundle.putString(URDU_TEXT, h.getUrduText());
         bundle.putString(URDU_COLOR_TEXT, h.getUrduTextColor());
         bundle.putString(ENGLISH_TEXT, h.getEnglishText());
@@ -108,8 +108,8 @@ public class PageFragment extends Fragment {
 
         int urdu_text_font_size = Util.getUrduTextFontSize(context);
         Typeface urduFont = Util.getSelectedUrduFont(context);
-        Typeface arbicfont = Util.getSelectedArabicFont(context);
-        int arbic_text_font_size = Util.getArabicTextFontSize(context);
+        Typeface arabicFont = Util.getSelectedArabicFont(context);
+        int arabic_text_font_size = Util.getArabicTextFontSize(context);
 
         // "Dark" and "Night" both count as dark themes, and any other theme name is treated as
         // light.
@@ -128,29 +128,29 @@ public class PageFragment extends Fragment {
         chapter_title.setTextSize(urdu_text_font_size);
         chapter_title.setTypeface(urduFont);
 
-        int melroonColor;
+        int maroonColor;
         if( isDarkTheme ){
-            melroonColor = ContextCompat.getColor(context, R.color.dark_arabic_text_color);
+            maroonColor = ContextCompat.getColor(context, R.color.dark_arabic_text_color);
         }
         else{
-            melroonColor = ContextCompat.getColor(context, R.color.maroon_text_color);
+            maroonColor = ContextCompat.getColor(context, R.color.maroon_text_color);
         }
-        chapter_name.setTextColor(melroonColor);
-        chapter_title.setTextColor(melroonColor);
+        chapter_name.setTextColor(maroonColor);
+        chapter_title.setTextColor(maroonColor);
 
         // "null" is the sentinel for absent text. It is returned when the key is missing or holds
         // null, and a stored literal "null" is treated the same way.
-        String arabic_text_str = getArguments().getString( ARBIC_TEXT, "null");
+        String arabic_text_str = getArguments().getString( ARABIC_TEXT, "null");
         if( Util.getShowArabicText(context) && !arabic_text_str.equals("null")){
             arabic_text.setText( arabic_text_str );
-            arabic_text.setTextSize( arbic_text_font_size );
-            arabic_text.setTypeface( arbicfont );
+            arabic_text.setTextSize( arabic_text_font_size );
+            arabic_text.setTypeface( arabicFont );
         }else {
             arabic_text_card.setVisibility(View.GONE);
         }
 
         if( Util.getShowArabicTextColor(context) ){
-            String arabic_color_text_str = getArguments().getString( ARBIC_COLOR_TEXT, "null");
+            String arabic_color_text_str = getArguments().getString( ARABIC_COLOR_TEXT, "null");
             if( !arabic_color_text_str.equals("null")){
                 if( !isDarkTheme ) {
                     Spanned spanned;
@@ -169,17 +169,17 @@ public class PageFragment extends Fragment {
                     // Dark themes drop the colour markup so the embedded colours do not clash with
                     // the dark background. The non-greedy pattern removes each tag separately, so
                     // the text between tags is kept, but HTML entities are left undecoded.
-                    String arbString = arabic_color_text_str.replaceAll("<.*?>", "");
-                    arabic_text_color.setText( arbString );
+                    String arabicString = arabic_color_text_str.replaceAll("<.*?>", "");
+                    arabic_text_color.setText( arabicString );
                 }
-                arabic_text_color.setTextSize(arbic_text_font_size);
-                arabic_text_color.setTypeface(arbicfont);
+                arabic_text_color.setTextSize(arabic_text_font_size);
+                arabic_text_color.setTypeface(arabicFont);
             }else {
                 // With no coloured version, the coloured card shows the plain Arabic text instead
                 // of hiding, and hides when there is no plain text either.
                 arabic_text_color.setText(arabic_text_str);
-                arabic_text_color.setTextSize(arbic_text_font_size);
-                arabic_text_color.setTypeface(arbicfont);
+                arabic_text_color.setTextSize(arabic_text_font_size);
+                arabic_text_color.setTypeface(arabicFont);
                 if (arabic_text_str.equals("null"))
                     arabic_text_color_card.setVisibility(View.GONE);
             }
@@ -209,8 +209,8 @@ public class PageFragment extends Fragment {
                     urdu_text_color.setText( trimTrailingWhitespace( spanned ) );
                 }
                 else {
-                    String urdString = urdu_color_text_str.replaceAll("<.*?>", "");
-                    urdu_text_color.setText(urdString);
+                    String urduString = urdu_color_text_str.replaceAll("<.*?>", "");
+                    urdu_text_color.setText(urduString);
                 }
                 urdu_text_color.setTextSize(urdu_text_font_size);
                 urdu_text_color.setTypeface(urduFont);

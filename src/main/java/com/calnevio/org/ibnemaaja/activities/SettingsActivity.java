@@ -74,13 +74,13 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         // Each initializer attaches its listener before setting the selection, so every spinner's
         // initial selection is also delivered to onItemSelected.
-        InitialzieEnglishFontSpinner();
-        InitialzieUrduFontSpinner();
-        InitialzieArabicFontSpinner();
+        InitializeEnglishFontSpinner();
+        InitializeUrduFontSpinner();
+        InitializeArabicFontSpinner();
         InitializeEnglishFontSizeSpinner();
         InitializeUrduFontSizeSpinner();
         InitializeArabicFontSizeSpinner();
-        InitialzieThemeSpinner();
+        InitializeThemeSpinner();
         initializeKeepScreenOnSpinner();
         initializeAutoSaveSpinner();
 
@@ -170,7 +170,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         spinner.setSelection(Util.getArabicTextFontSize(this)-12);
     }
 
-    private void InitialzieEnglishFontSpinner() {
+    private void InitializeEnglishFontSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.english_font_spinner);
         spinner.setOnItemSelectedListener(this);
         englishFonts.add("Roboto");
@@ -191,7 +191,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         // value must be spelled exactly like one of these entries to be preselected.
         spinner.setSelection(englishFonts.indexOf(Util.getEnglishTextFont(this)));
     }
-    private void InitialzieUrduFontSpinner() {
+    private void InitializeUrduFontSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.urdu_font_spinner);
         spinner.setOnItemSelectedListener(this);
         urduFonts.add("TypeSetting");
@@ -211,7 +211,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         // the same as the literal checked in onItemSelected.
         spinner.setSelection(urduFonts.indexOf(Util.getUrduFont(this)));
     }
-    private void InitialzieArabicFontSpinner() {
+    private void InitializeArabicFontSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.arabic_font_spinner);
         spinner.setOnItemSelectedListener(this);
         arabicFonts.add("PDMS_Saleem");
@@ -231,7 +231,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         spinner.setSelection(arabicFonts.indexOf(Util.getArabicTextFont(this)));
     }
 
-    private void InitialzieThemeSpinner() {
+    private void InitializeThemeSpinner() {
         Spinner spinner = (Spinner) findViewById(R.id.theme_spinner);
         spinner.setOnItemSelectedListener(this);
         themes.add("Light");
@@ -292,7 +292,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
             String oldTheme =  Util.getTheme(this);
             Util.setTheme(this,item);
             // The activity restarts only when the stored theme actually changed. onItemSelected
-            // also fires for the initial selection made in InitialzieThemeSpinner. Without this
+            // also fires for the initial selection made in InitializeThemeSpinner. Without this
             // comparison, that callback would finish and restart the activity over and over.
             if (!Util.getTheme(this).equals(oldTheme)) {
                 // restart the activity so the new theme is applied

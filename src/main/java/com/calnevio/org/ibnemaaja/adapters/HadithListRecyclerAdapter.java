@@ -33,8 +33,8 @@ public class HadithListRecyclerAdapter extends RecyclerView.Adapter<HadithListRe
      * The new list replaces the old one outright and notifyDataSetChanged redraws every row; a
      * null list would fail in getItemCount.
      */
-    public void filterList(List<Hadith> filterdHadithList) {
-        hadithList = filterdHadithList;
+    public void filterList(List<Hadith> filteredHadithList) {
+        hadithList = filteredHadithList;
         notifyDataSetChanged();
     }
 

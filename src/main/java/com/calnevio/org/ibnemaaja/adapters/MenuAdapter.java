@@ -32,8 +32,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     /**
      * The filtered list replaces the old one outright and notifyDataSetChanged redraws every row.
      */
-    public void filterList(List<Chapter> filterdChapters) {
-        chapters = filterdChapters;
+    public void filterList(List<Chapter> filteredChapters) {
+        chapters = filteredChapters;
         notifyDataSetChanged();
     }
 

@@ -263,7 +263,7 @@ public class Util {
         switch (actionItemID) {
 
             case R.id.action_goto:
-                showJumpToAyahDialog(context);
+                showJumpToHadithDialog(context);
                 break;
 
             case R.id.action_bookmark:
@@ -314,9 +314,9 @@ public class Util {
 
             case R.id.action_more_apps:
                 try {
-                    Intent morAppsIntent = new Intent(Intent.ACTION_VIEW);
-                    morAppsIntent.setData(Uri.parse("market://dev?id=YOUR_DEVELOPER_ID"));
-                    context.startActivity(morAppsIntent);
+                    Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+                    moreAppsIntent.setData(Uri.parse("market://dev?id=YOUR_DEVELOPER_ID"));
+                    context.startActivity(moreAppsIntent);
                 } catch (android.content.ActivityNotFoundException anfe) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
                 }
@@ -477,18 +477,18 @@ public class Util {
 
     /**
      * Any value other than "2" or "3", including "1", an unknown value or an empty string, gives
-     * the name for jild 1. A null element throws NullPointerException.
+     * the name for jild 1. A null jildNumber throws NullPointerException.
      */
-    public static String getJildName(String element) {
+    public static String getJildName(String jildNumber) {
         String jildName = "جلد اول";
-        if(element.equals("2"))
+        if(jildNumber.equals("2"))
             jildName = "جلد دوم";
-        else if (element.equals("3"))
+        else if (jildNumber.equals("3"))
             jildName = "جلد سوم";
         return jildName;
     }
 
-    private static void showJumpToAyahDialog(final Context context) {
+    private static void showJumpToHadithDialog(final Context context) {
         AlertDialog.Builder alert = Util.getAlertDialog(context);
 
         final TextService textService = new TextService();
@@ -551,7 +551,7 @@ public class Util {
                     // Each failed check closes this dialog and opens a fresh one with empty
                     // fields, so the user retypes both values. The return stops the handler from
                     // going on with bad input.
-                    showJumpToAyahDialog(context);
+                    showJumpToHadithDialog(context);
                     return;
                 } else {
                     // The LengthFilter of 1 plus numeric input keeps this to one digit, so
@@ -559,14 +559,14 @@ public class Util {
                     Integer jildNo = Integer.parseInt(jild.getText().toString().trim());
                     if (jildNo < 1 || jildNo > 3) {
                         Toast.makeText(context, "Invalid Input: Enter Jild Number between 1 and 3", Toast.LENGTH_LONG).show();
-                        showJumpToAyahDialog(context);
+                        showJumpToHadithDialog(context);
                         return;
                     }
                 }
 
                 if (hadith.getText().toString().equals("")) {
                     Toast.makeText(context, "Invalid Input: Enter Hadith Number", Toast.LENGTH_LONG).show();
-                    showJumpToAyahDialog(context);
+                    showJumpToHadithDialog(context);
                     return;
                 } else {
                     // The jild field is parsed again because the first block's jildNo is out of
@@ -576,17 +576,17 @@ public class Util {
                     Integer hadithNo = Integer.parseInt(hadith.getText().toString().trim());
                     if (jildNo == 1 && hadithNo > JILD1_MAX) {
                         Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + String.valueOf(JILD1_MAX) + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
-                        showJumpToAyahDialog(context);
+                        showJumpToHadithDialog(context);
                         return;
                     }
                     else if (jildNo == 2 && hadithNo > JILD2_MAX){
                         Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + String.valueOf(JILD2_MAX) + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
-                        showJumpToAyahDialog(context);
+                        showJumpToHadithDialog(context);
                         return;
                     }
                     else if (jildNo == 3 && hadithNo > JILD3_MAX){
                         Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + String.valueOf(JILD3_MAX) + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
-                        showJumpToAyahDialog(context);
+                        showJumpToHadithDialog(context);
                         return;
                     }
                 }
@@ -690,7 +690,7 @@ public class Util {
      * context.setTheme only takes effect on views inflated after it is called, so callers need to
      * call this before setContentView. Unknown theme names fall back to AppTheme.
      */
-    public static void setupTheme(Context context, Window window, Boolean shouldSetScreenOnColor){
+    public static void setupTheme(Context context, Window window, Boolean shouldSetKeepScreenOn){
         String theme = Util.getTheme(context);
         switch (theme){
             default:
@@ -734,7 +734,7 @@ public class Util {
         setNavColor(context, window, theme);
         // The keep-screen-on flag is set or cleared only when the caller asks for it. Otherwise
         // the window's flag is left as it is.
-        if(shouldSetScreenOnColor) {
+        if(shouldSetKeepScreenOn) {
             Boolean isScreenOnEnabled = Util.getScreenOnOption(context).equals(Util.SCREEN_ON_ENABLED);
             if (isScreenOnEnabled)
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
