@@ -81,18 +81,17 @@ public class AboutActivity extends AppCompatActivity {
         Util.setupTheme(this, getWindow(), false);
         setContentView(R.layout.activity_about);
         loadToolbar();
-        about = (TextView) findViewById(R.id.about);
+        about = findViewById(R.id.about);
         // Both text views get the same font and size, read from Util on each call. The About
         // screen therefore always follows the user's current Urdu reading settings instead of
         // fixed values from the layout.
         about.setTypeface(Util.getSelectedUrduFont(this));
-        // The font size is truncated to an int before use, so a stored size of 18.9 displays as
-        // 18. setTextSize with a single argument treats the value as scaled pixels.
-        about.setTextSize(Util.getUrduTextFontSize(this).intValue());
+        // setTextSize with a single argument treats the value as scaled pixels.
+        about.setTextSize(Util.getUrduTextFontSize(this));
         about.setText(aboutText);
-        details = (TextView) findViewById(R.id.details);
+        details = findViewById(R.id.details);
         details.setTypeface(Util.getSelectedUrduFont(this));
-        details.setTextSize(Util.getUrduTextFontSize(this).intValue());
+        details.setTextSize(Util.getUrduTextFontSize(this));
         details.setText(intro);
         // The extra line spacing is applied only when the stored font choice is exactly
         // "Nastaleeq". The comparison is case-sensitive, and any other font keeps the layout's
@@ -111,7 +110,7 @@ public class AboutActivity extends AppCompatActivity {
      * then installed as the support action bar.
      */
     private void loadToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar can return null, so the title and up button are set only when a bar

@@ -143,7 +143,7 @@ public class BookmarksActivity extends AppCompatActivity {
      */
     private void loadBookmarks() {
         List<Bookmark> bookmarks = textService.getBookmarks(this);
-        TextView no_bookmarks = (TextView) findViewById(R.id.no_bookmarks);
+        TextView no_bookmarks = findViewById(R.id.no_bookmarks);
         no_bookmarks.setTypeface(Util.getRobotoFont(this));
         // The empty-state label is shown only when there are no bookmarks and hidden otherwise.
         if (bookmarks.size() == 0)

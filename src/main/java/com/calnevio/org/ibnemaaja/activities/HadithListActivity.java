@@ -63,7 +63,7 @@ public class HadithListActivity extends AppCompatActivity {
     }
 
     private void initiateFabButton() {
-        actionButton = (FloatingTextButton) findViewById(R.id.lastread_fab);
+        actionButton = findViewById(R.id.lastread_fab);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,7 +88,7 @@ public class HadithListActivity extends AppCompatActivity {
      * clears the query, which refilters to the full list.
      */
     private void initializeSearchField() {
-        editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        editTextSearch = findViewById(R.id.editTextSearch);
         editTextSearch.setText("");
         editTextSearch.setHint("حدیث نمبر یا عنوان کے ذریعے تلاش کریں");
         editTextSearch.setTypeface(Util.getUrduTypeSettingFont(this));

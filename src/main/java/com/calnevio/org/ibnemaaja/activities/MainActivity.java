@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     private void initiateFabButton() {
-        actionButton = (FloatingTextButton) findViewById(R.id.lastread_fab);
+        actionButton = findViewById(R.id.lastread_fab);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity  {
      * clearing the query.
      */
     private void initializeSearchField() {
-        editTextSearch = (EditText) findViewById(R.id.editTextSearch);
+        editTextSearch = findViewById(R.id.editTextSearch);
         editTextSearch.setText("");
         editTextSearch.setHint("باب عنوان کے ذریعے تلاش کریں");
         editTextSearch.setTypeface(Util.getUrduTypeSettingFont(this));

@@ -74,20 +74,20 @@ public class PageFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.page_view_layout, container, false);
 
-        chapter_card = (CardView) rootView.findViewById(R.id.chapter_card);
-        arabic_text_card = (CardView) rootView.findViewById(R.id.arabic_card);
-        arabic_text_color_card = (CardView) rootView.findViewById(R.id.arabic_color_card);
-        urdu_text_card = (CardView) rootView.findViewById(R.id.urdu_card);
-        urdu_text_color_card = (CardView) rootView.findViewById(R.id.urdu_color_card);
-        english_text_card = (CardView) rootView.findViewById(R.id.english_card);
+        chapter_card = rootView.findViewById(R.id.chapter_card);
+        arabic_text_card = rootView.findViewById(R.id.arabic_card);
+        arabic_text_color_card = rootView.findViewById(R.id.arabic_color_card);
+        urdu_text_card = rootView.findViewById(R.id.urdu_card);
+        urdu_text_color_card = rootView.findViewById(R.id.urdu_color_card);
+        english_text_card = rootView.findViewById(R.id.english_card);
 
-        chapter_name = (TextView) rootView.findViewById(R.id.chapter_text);
-        chapter_title = (TextView) rootView.findViewById(R.id.chapter_title);
-        arabic_text = (TextView) rootView.findViewById(R.id.arabic_text);
-        arabic_text_color = (TextView) rootView.findViewById(R.id.arabic_color_text);
-        urdu_text = (TextView) rootView.findViewById(R.id.urdu_text);
-        urdu_text_color = (TextView) rootView.findViewById(R.id.urdu_color_text);
-        english_text = (TextView) rootView.findViewById(R.id.english_text);
+        chapter_name = rootView.findViewById(R.id.chapter_text);
+        chapter_title = rootView.findViewById(R.id.chapter_title);
+        arabic_text = rootView.findViewById(R.id.arabic_text);
+        arabic_text_color = rootView.findViewById(R.id.arabic_color_text);
+        urdu_text = rootView.findViewById(R.id.urdu_text);
+        urdu_text_color = rootView.findViewById(R.id.urdu_color_text);
+        english_text = rootView.findViewById(R.id.english_text);
 
         // This must run after all views are looked up, because it writes to each of them. Cards
         // are only ever hidden here, never shown again; each new view starts from the layout's own

@@ -61,13 +61,13 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         {
             // The preview texts start with the saved fonts and sizes. The spinner callbacks then
             // update them live.
-            englishTextDemo = (TextView) findViewById(R.id.english_text_demo);
+            englishTextDemo = findViewById(R.id.english_text_demo);
             englishTextDemo.setTypeface(Util.getSelectedEnglishFont(this));
             englishTextDemo.setTextSize(Util.getEnglishTextFontSize(this));
-            urduTextDemo = (TextView) findViewById(R.id.urdu_text_demo);
+            urduTextDemo = findViewById(R.id.urdu_text_demo);
             urduTextDemo.setTypeface(Util.getSelectedUrduFont(this));
             urduTextDemo.setTextSize(Util.getUrduTextFontSize(this));
-            arabicTextDemo = (TextView) findViewById(R.id.arabic_text_demo);
+            arabicTextDemo = findViewById(R.id.arabic_text_demo);
             arabicTextDemo.setTypeface(Util.getSelectedArabicFont(this));
             arabicTextDemo.setTextSize(Util.getArabicTextFontSize(this));
         }
@@ -91,7 +91,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     private void loadToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
@@ -114,7 +114,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     private void InitializeEnglishFontSizeSpinner()
     {
-        Spinner spinner = (Spinner) findViewById(R.id.english_font_size_spinner);
+        Spinner spinner = findViewById(R.id.english_font_size_spinner);
         spinner.setOnItemSelectedListener(this);
         // These entries are the strings that onItemSelected later parses with Integer.parseInt, so
         // every entry must be a plain integer.
@@ -137,7 +137,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     private void InitializeUrduFontSizeSpinner()
     {
-        Spinner spinner = (Spinner) findViewById(R.id.urdu_font_size_spinner);
+        Spinner spinner = findViewById(R.id.urdu_font_size_spinner);
         spinner.setOnItemSelectedListener(this);
         for (int i =12; i<=60;i++)
         {
@@ -154,7 +154,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
     private void InitializeArabicFontSizeSpinner()
     {
-        Spinner spinner = (Spinner) findViewById(R.id.arabic_font_size_spinner);
+        Spinner spinner = findViewById(R.id.arabic_font_size_spinner);
         spinner.setOnItemSelectedListener(this);
         for (int i =12; i<=60;i++)
         {
@@ -171,7 +171,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void InitializeEnglishFontSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.english_font_spinner);
+        Spinner spinner = findViewById(R.id.english_font_spinner);
         spinner.setOnItemSelectedListener(this);
         englishFonts.add("Roboto");
         englishFonts.add("Open Sans");
@@ -192,7 +192,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         spinner.setSelection(englishFonts.indexOf(Util.getEnglishTextFont(this)));
     }
     private void InitializeUrduFontSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.urdu_font_spinner);
+        Spinner spinner = findViewById(R.id.urdu_font_spinner);
         spinner.setOnItemSelectedListener(this);
         urduFonts.add("TypeSetting");
         urduFonts.add("Nastaleeq");
@@ -212,7 +212,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         spinner.setSelection(urduFonts.indexOf(Util.getUrduFont(this)));
     }
     private void InitializeArabicFontSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.arabic_font_spinner);
+        Spinner spinner = findViewById(R.id.arabic_font_spinner);
         spinner.setOnItemSelectedListener(this);
         arabicFonts.add("PDMS_Saleem");
         arabicFonts.add("NOORE_HUDA");
@@ -232,7 +232,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void InitializeThemeSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.theme_spinner);
+        Spinner spinner = findViewById(R.id.theme_spinner);
         spinner.setOnItemSelectedListener(this);
         themes.add("Light");
         themes.add("Dark");
@@ -275,9 +275,9 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         {
             // The demo views are looked up again here even though onCreate already assigned them.
             // The preview branches below use these fields.
-            englishTextDemo = (TextView) findViewById(R.id.english_text_demo);
-            urduTextDemo = (TextView) findViewById(R.id.urdu_text_demo);
-            arabicTextDemo = (TextView) findViewById(R.id.arabic_text_demo);
+            englishTextDemo = findViewById(R.id.english_text_demo);
+            urduTextDemo = findViewById(R.id.urdu_text_demo);
+            arabicTextDemo = findViewById(R.id.arabic_text_demo);
 
         }
 
@@ -359,7 +359,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                 // to restyle.
                 alertDialog.show();
                 if (alertDialog.getWindow() != null) {
-                    TextView textView = (TextView) alertDialog.getWindow().findViewById(android.R.id.message);
+                    TextView textView = alertDialog.getWindow().findViewById(android.R.id.message);
                     // The warning is always drawn in the TypeSetting face, whatever Urdu font is
                     // being chosen. This keeps it readable even while Nastaleeq is being selected.
                     textView.setTypeface(Util.getUrduTypeSettingFont(this));
@@ -400,7 +400,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void initializeKeepScreenOnSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.screen_options_spinner);
+        Spinner spinner = findViewById(R.id.screen_options_spinner);
         spinner.setOnItemSelectedListener(this);
         screenOnOptions.add("Enabled");
         screenOnOptions.add("Disabled");
@@ -421,7 +421,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
 
     private void initializeAutoSaveSpinner() {
-        Spinner spinner = (Spinner) findViewById(R.id.auto_save_spinner);
+        Spinner spinner = findViewById(R.id.auto_save_spinner);
         spinner.setOnItemSelectedListener(this);
         autoSaveOptions.add("Enabled");
         autoSaveOptions.add("Disabled");
@@ -442,7 +442,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     private void initializeArabicViewOptionsSpinner()
     {
-        Spinner spinner = (Spinner) findViewById(R.id.arabic_text_spinner);
+        Spinner spinner = findViewById(R.id.arabic_text_spinner);
         spinner.setOnItemSelectedListener(this);
         arabicViewOptions.add("Hide");
         arabicViewOptions.add("Arabic Colored");
@@ -467,7 +467,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     private void initializeUrduViewOptionsSpinner()
     {
-        Spinner spinner = (Spinner) findViewById(R.id.urdu_text_spinner);
+        Spinner spinner = findViewById(R.id.urdu_text_spinner);
         spinner.setOnItemSelectedListener(this);
         urduViewOptions.add("Hide");
         urduViewOptions.add("Translation Colored");
@@ -489,7 +489,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
     private void initializeEnglishViewOptionsSpinner()
     {
-        Spinner spinner = (Spinner) findViewById(R.id.english_text_spinner);
+        Spinner spinner = findViewById(R.id.english_text_spinner);
         spinner.setOnItemSelectedListener(this);
         englishViewOptions.add("Show");
         englishViewOptions.add("Hide");

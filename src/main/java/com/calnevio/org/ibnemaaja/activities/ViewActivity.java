@@ -68,7 +68,7 @@ public class ViewActivity extends AppCompatActivity {
     hadithList = textService.getHadithList(this, chapterNumber.toString());
     String chapterName = textService.getChapterName(this, chapterNumber.toString());
     TabsPagerAdapter adapter = new TabsPagerAdapter(getSupportFragmentManager(), hadithList, chapterName, this);
-    ViewPager pager = (ViewPager) findViewById(R.id.pager);
+    ViewPager pager = findViewById(R.id.pager);
     pager.setAdapter(adapter);
     // onRestart builds the pager again, so the listener added last time is removed first.
     pager.clearOnPageChangeListeners();
@@ -96,7 +96,7 @@ public class ViewActivity extends AppCompatActivity {
       public void onPageScrollStateChanged(int state) { }
     });
 
-    pagerTabStrip = (PagerTabStrip) findViewById(R.id.tab_heading);
+    pagerTabStrip = findViewById(R.id.tab_heading);
 
     // Dark and Night themes share the dark indicator color. Every other theme uses white.
     if(Util.getTheme(this).equals("Dark") || Util.getTheme(this).equals("Night")){
@@ -123,7 +123,7 @@ public class ViewActivity extends AppCompatActivity {
   }
 
   private void loadToolbar(){
-    toolbar = (Toolbar) findViewById(R.id.tool_bar);
+    toolbar = findViewById(R.id.tool_bar);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null){
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -413,7 +413,7 @@ public class ViewActivity extends AppCompatActivity {
    * from the body.
    */
   @SuppressLint("DefaultLocale")
-  @android.support.annotation.NonNull
+  @NonNull
   private String addReferenceToContent(Hadith hadith, String content) {
     String kitaab = String.format("%s %s", "کتاب:", textService.getChapterName(this,chapterNumber.toString()));
     String hadithNumber = String.format("%s %d", "حدیث نمبر:", hadith.getHadithNumber());

@@ -575,17 +575,17 @@ public class Util {
                     Integer jildNo = Integer.parseInt(jild.getText().toString().trim());
                     Integer hadithNo = Integer.parseInt(hadith.getText().toString().trim());
                     if (jildNo == 1 && hadithNo > JILD1_MAX) {
-                        Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + String.valueOf(JILD1_MAX) + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD1_MAX + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
                         showJumpToHadithDialog(context);
                         return;
                     }
                     else if (jildNo == 2 && hadithNo > JILD2_MAX){
-                        Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + String.valueOf(JILD2_MAX) + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD2_MAX + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
                         showJumpToHadithDialog(context);
                         return;
                     }
                     else if (jildNo == 3 && hadithNo > JILD3_MAX){
-                        Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + String.valueOf(JILD3_MAX) + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "Invalid Input: Enter Hadith Number between 1 and " + JILD3_MAX + " for Jild (Book) No. " + jildNo, Toast.LENGTH_LONG).show();
                         showJumpToHadithDialog(context);
                         return;
                     }
