@@ -272,8 +272,7 @@ public class TextService {
      */
     public Hadith getHadithByNumberAndJild(Context con, Integer hadithNumber, Integer jildNumber) {
         DatabaseHelper myDbHelper = getDatabaseHelper(con);
-        String wher = "parthno = " + hadithNumber.toString() + " AND part = " + jildNumber.toString();
-        Cursor cursor = myDbHelper.query("hadith", null, wher, null, null, null, null);
+        Cursor cursor = myDbHelper.query("hadith", null, "parthno = " + hadithNumber.toString() + " AND part = " + jildNumber.toString(), null, null, null, null);
         Hadith hadith = null;
         try {
 

@@ -56,10 +56,9 @@ public class Hadith {
 		if (chapter == null)
 			return "";
 
-		String sItem = chapter;
 		// Swaps the parenthesised Urdu honorific for the single ligature character U+FDFA and
 		// stores the result.
-		chapter = sItem.replace("(صلی اللہ علیہ وآلہ وسلم)",
+		chapter = chapter.replace("(صلی اللہ علیہ وآلہ وسلم)",
 				"\uFDFA");
 
 		return chapter;
@@ -78,8 +77,7 @@ public class Hadith {
 		else if (urduText.trim().equals(""))
 			return "null";
 
-		String sItem = urduText;
-		urduText = sItem.replace("(صلی اللہ علیہ وآلہ وسلم)",
+		urduText = urduText.replace("(صلی اللہ علیہ وآلہ وسلم)",
 				"\uFDFA");
 
 		return urduText;
@@ -157,8 +155,7 @@ public class Hadith {
 		urduColor = urduColor.replace("«", "");
 		urduColor = urduColor.trim();
 
-		String sItem = urduColor;
-		urduColor = sItem.replace("(صلی اللہ علیہ وآلہ وسلم)",
+		urduColor = urduColor.replace("(صلی اللہ علیہ وآلہ وسلم)",
 				"\uFDFA");
 
 		this.urduTextColor = urduColor;
