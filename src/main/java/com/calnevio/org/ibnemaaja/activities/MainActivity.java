@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity  {
      */
     private void adjustFabButtonColor() {
         theme = Util.getTheme(this);
-        if (theme.equals("Dark") || theme.equals("Night"))
+        if (theme.equals(Util.THEME_DARK) || theme.equals(Util.THEME_NIGHT))
             actionButton.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary_Dark));
     }
 

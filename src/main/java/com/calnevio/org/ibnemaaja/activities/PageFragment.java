@@ -113,7 +113,7 @@ public class PageFragment extends Fragment {
 
         // "Dark" and "Night" both count as dark themes, and any other theme name is treated as
         // light.
-        if( Util.getTheme(context).equals("Dark") || Util.getTheme(context).equals("Night") ){
+        if( Util.getTheme(context).equals(Util.THEME_DARK) || Util.getTheme(context).equals(Util.THEME_NIGHT) ){
             isDarkTheme = true;
         }
 
@@ -156,7 +156,7 @@ public class PageFragment extends Fragment {
                     Spanned spanned;
                     // The flags overload of fromHtml only exists from API 24, so older devices use
                     // the single-argument form.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         spanned = Html.fromHtml(arabic_color_text_str, Html.FROM_HTML_MODE_COMPACT);
                     } else {
                         spanned = Html.fromHtml(arabic_color_text_str);
@@ -201,7 +201,7 @@ public class PageFragment extends Fragment {
             if (!urdu_color_text_str.equals("null")) {
                 if( !isDarkTheme ) {
                     Spanned spanned;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         spanned = Html.fromHtml(urdu_color_text_str, Html.FROM_HTML_MODE_COMPACT);
                     } else {
                         spanned = Html.fromHtml(urdu_color_text_str);

@@ -79,7 +79,7 @@ public class ViewActivity extends AppCompatActivity {
         // 1; with 10 hadiths, page 0 is list index 9. This runs on every scroll frame, so with
         // auto-save enabled the last-read position is written repeatedly while swiping.
         hadithNumber = hadithList.get((hadithList.size() - position) - 1).getHadithNumber();
-        if(Util.getAutoSave(ViewActivity.this).equals("Enabled")){
+        if(Util.getAutoSave(ViewActivity.this).equals(Util.AUTO_SAVE_ENABLED)){
           Util.saveLastRead(ViewActivity.this, chapterNumber, hadithNumber);
         }
       }
@@ -87,7 +87,7 @@ public class ViewActivity extends AppCompatActivity {
       @Override
       public void onPageSelected(int position) {
         hadithNumber = hadithList.get((hadithList.size() - position) - 1).getHadithNumber();
-        if(Util.getAutoSave(ViewActivity.this).equals("Enabled")){
+        if(Util.getAutoSave(ViewActivity.this).equals(Util.AUTO_SAVE_ENABLED)){
           Util.saveLastRead(ViewActivity.this, chapterNumber, hadithNumber);
         }
       }
@@ -99,7 +99,7 @@ public class ViewActivity extends AppCompatActivity {
     pagerTabStrip = findViewById(R.id.tab_heading);
 
     // Dark and Night themes share the dark indicator color. Every other theme uses white.
-    if(Util.getTheme(this).equals("Dark") || Util.getTheme(this).equals("Night")){
+    if(Util.getTheme(this).equals(Util.THEME_DARK) || Util.getTheme(this).equals(Util.THEME_NIGHT)){
       pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(this, R.color.backgroundDark));
     }
     else {
@@ -203,7 +203,7 @@ public class ViewActivity extends AppCompatActivity {
     // With auto-save on, the last-read position is already kept up to date on each page change, so
     // the manual option is left out. Handlers compare option labels rather than indexes, because
     // the list length changes.
-    if(Util.getAutoSave(v.getContext()).equals("Enabled")){
+    if(Util.getAutoSave(v.getContext()).equals(Util.AUTO_SAVE_ENABLED)){
       options = new CharSequence[]{"Save Bookmark", "Share Hadith", "Copy Hadith", "Toggle Full Screen"};
     }
     else{
@@ -392,7 +392,7 @@ public class ViewActivity extends AppCompatActivity {
       finish();
       startActivity(intent);
     } else {
-      if(Util.getScreenOnOption(ViewActivity.this).equals("Enabled")){
+      if(Util.getScreenOnOption(ViewActivity.this).equals(Util.SCREEN_ON_ENABLED)){
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       }
       else{
